@@ -1,0 +1,71 @@
+package jp.brisavex.Advertising;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+public class BannerManager {
+
+	private static final String TAG = "BannerManager";
+
+	public static void doOncreate(Activity activity,
+			FrameLayout mFrameLayout) {
+
+		Log.v(TAG, "doOnCreate()");
+
+	}
+
+	public static RelativeLayout getView(Activity activity){
+
+		RelativeLayout _bannerLayout = new RelativeLayout(activity);
+
+		_bannerLayout.setContentDescription("bannerLayout");
+
+		// -- BannerLayout DisplayMetrics --
+
+		int _display_width = RelativeLayout.LayoutParams.MATCH_PARENT;
+		int _display_height = RelativeLayout.LayoutParams.MATCH_PARENT;
+
+		RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(
+				_display_width,
+				_display_height
+				);
+
+		// 12 and 14 are the values of RelativeLayout.ALIGN_PARENT_BOTTOM and
+		// RelativeLayout.CENTER_HORIZONTAL.
+		_params.addRule(12); //base on bottom plot
+		_params.addRule(14);
+
+		return _bannerLayout;
+	}
+
+	public static boolean isJapaneseLanguage(Activity activity){
+
+		boolean _isJapanese = false;
+
+		// Reads the activity's resource configuration rather than Locale.getDefault(), so any
+		// region counts as long as the language is "ja".
+		Configuration config = activity.getResources().getConfiguration();
+
+		String str = config.locale.getLanguage();
+		if(str.equals("ja")){
+
+			_isJapanese = true;
+
+			Log.d(TAG, "日本語");
+		}
+
+		return _isJapanese;
+	}
+
+	public static void doOnDestroy(Activity activity) {
+
+	}
+
+	public static void doOnPause(Activity activity) {
+
+	}
+
+}
