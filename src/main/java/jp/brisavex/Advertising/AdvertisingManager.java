@@ -32,6 +32,9 @@ public class AdvertisingManager {
 
 		_activity = activity;
 
+		// The full-screen layout for the ads, over the game's view
+		SceneManager.doOnCreate(activity, mFrameLayout);
+
 		//Optional ad
 		SplashAdManager.doOnCreate(activity);
 

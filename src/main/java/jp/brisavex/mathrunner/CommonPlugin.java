@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -78,16 +79,14 @@ public class CommonPlugin {
 	public void launchTwitterWithImage(String message, String imagePath) {
 		Log.d(TAG, "launchTwitterWithMessage:"+message);
 
-		// With permissionCheckExternalStorage returning 0, this first branch is always taken and
-		// only the message is posted.
 		if (permissionCheckExternalStorage() == PackageManager.PERMISSION_GRANTED) {
 			//許可済み
-			launchTwitterWithMessage(message);
+			ShareUtils.launchTwitterWithImage(activity, message, imagePath);
 		}else{
 
 
 
-			if (permissionCheckExternalStorage() == 1) {
+			if (permissionCheckExternalStorage() == PackageManager.PERMISSION_DENIED) {
 				//未許可なので許可を促す
 				requestPermissionExternalStorage();
 			}else {
@@ -210,8 +209,8 @@ public class CommonPlugin {
 	 */
 	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
 	public static int permissionCheckExternalStorage(){
-		// Always reported as granted
-		return 0;
+		return ContextCompat.checkSelfPermission(activity,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		
 	}
 	

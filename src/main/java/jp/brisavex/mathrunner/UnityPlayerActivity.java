@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.brisavex.Advertising.AdvertisingManager;
+import jp.brisavex.Social.GooglePlayServices.GooglePlayServicesManager;
 
 public class UnityPlayerActivity extends Activity {
 
@@ -136,6 +137,8 @@ public class UnityPlayerActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("Facebook Hashkey", "printHashKey()", e);
 		}
+
+		GooglePlayServicesManager.doOnCreate(this);
 	}
 
 	public static void LoadAds() {
@@ -155,6 +158,8 @@ public class UnityPlayerActivity extends Activity {
 	@Override protected void onDestroy ()
 	{
 		mUnityPlayer.quit();
+		AdvertisingManager.doOnDestroy(this);
+		GooglePlayServicesManager.doOnDestroy(this);
 		super.onDestroy();
 	}
 
@@ -197,11 +202,13 @@ public class UnityPlayerActivity extends Activity {
 	@Override protected void onStart() {
 		super.onStart();
 		AdvertisingManager.doOnStart(this);
+		GooglePlayServicesManager.doOnStart(this);
 	}
 
 	@Override protected void onStop() {
 		// Ads are stopped before the activity's own stop processing.
 		AdvertisingManager.doOnStop(this);
+		GooglePlayServicesManager.doOnStop(this);
 		super.onStop();
 	}
 	
@@ -266,6 +273,7 @@ public class UnityPlayerActivity extends Activity {
 	
 	@Override protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		super.onActivityResult(requestCode, responseCode, intent);
+		GooglePlayServicesManager.doOnActivityResult(requestCode, responseCode, intent);
 	}
 	
 	///////////////////////////////
