@@ -56,7 +56,7 @@ public class AppLovinHelper {
 		Log.d(TAG, "showAd:" + count);
 
 		// With no ad to show, Unity is told at once so that the game never waits.
-		if (loadedAd == null || interstitialAd == null) {
+		if (loadedAd == null) {
 			finishInterstitial();
 			return;
 		}
