@@ -37,6 +37,7 @@ public class BannerManager {
 		// RelativeLayout.CENTER_HORIZONTAL.
 		_params.addRule(12); //base on bottom plot
 		_params.addRule(14);
+		_bannerLayout.setLayoutParams(_params);
 
 		return _bannerLayout;
 	}

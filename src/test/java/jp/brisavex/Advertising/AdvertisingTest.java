@@ -112,7 +112,11 @@ public class AdvertisingTest extends GameTestBase {
 
 	@Test
 	public void bannerLayoutAndAnyJapaneseLocale() {
-		assertEquals("bannerLayout", BannerManager.getView(activity).getContentDescription());
+		RelativeLayout banner = BannerManager.getView(activity);
+		assertEquals("bannerLayout", banner.getContentDescription());
+		int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
+		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
 		assertFalse(SplashAdManager.isJapaneseLanguage(activity));
 
 		RuntimeEnvironment.setQualifiers("ja");
