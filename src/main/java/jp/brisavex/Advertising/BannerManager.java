@@ -25,18 +25,13 @@ public class BannerManager {
 
 		// -- BannerLayout DisplayMetrics --
 
-		int _display_width = RelativeLayout.LayoutParams.MATCH_PARENT;
-		int _display_height = RelativeLayout.LayoutParams.MATCH_PARENT;
-
 		RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(
-				_display_width,
-				_display_height
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT
 				);
 
-		// 12 and 14 are the values of RelativeLayout.ALIGN_PARENT_BOTTOM and
-		// RelativeLayout.CENTER_HORIZONTAL.
-		_params.addRule(12); //base on bottom plot
-		_params.addRule(14);
+		_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); //base on bottom plot
+		_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		_bannerLayout.setLayoutParams(_params);
 
 		return _bannerLayout;
