@@ -126,11 +126,11 @@ public class UnityPlayerActivity extends Activity {
 			PackageInfo info = activity.getPackageManager().getPackageInfo(
 					activity.getPackageName(), PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
-				// One digest per signing certificate. The Base64 flag 0 is DEFAULT, so the logged
-				// value ends with a newline.
+				// One digest per signing certificate. Base64.DEFAULT ends the logged value with a
+				// newline.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				Log.i("Facebook Hashkey", new String(Base64.encode(md.digest(), 0)));
+				Log.i("Facebook Hashkey", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 			}
 		} catch (NoSuchAlgorithmException e) {
 			Log.e("Facebook Hashkey", "printHashKey()", e);
