@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -64,7 +63,6 @@ public class CommonPlugin {
 
 	public void reportToFacebookAnalytic(String eventName) {
 		Log.d(TAG, "reportAnalytic:"+eventName);
-		new Bundle();
 	}
 
 	public void reportToFlurry(String eventName) {
