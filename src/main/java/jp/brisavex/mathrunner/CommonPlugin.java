@@ -191,7 +191,7 @@ public class CommonPlugin {
 		ActivityCompat.requestPermissions(
 				activity,
 				new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-				MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+				MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
 
 		Log.d(TAG, "requestPermissionExternalStorage:問い合わせ");
 		return true;
@@ -205,7 +205,7 @@ public class CommonPlugin {
 	 * Request code passed with the permission dialog. The result comes back to the activity with
 	 * this code.
 	 */
-	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
+	private static final int MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE = 999;
 	public static int permissionCheckExternalStorage(){
 		return ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
